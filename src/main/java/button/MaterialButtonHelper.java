@@ -11,8 +11,7 @@ import android.view.View;
 import com.bawnag.rainforest.R;
 import com.google.android.material.button.MaterialButton;
 
-import view.ViewCompat;
-import view.ViewInfo;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -116,11 +115,9 @@ public class MaterialButtonHelper {
 		}
 	}
 	public final void updatePadding(int top, int bottom) {
-		// 读取静态字段，会触发 ViewCompat 的类初始化
-		WeakHashMap<View, ViewInfo> viewInfoMap = ViewCompat.a;
-		int paddingStart = ViewCompat.e_2.f( this.button );
+		int paddingStart = ViewCompat.getPaddingStart( this.button );
 		int paddingTop = this.button.getPaddingTop();
-		int paddingEnd = ViewCompat.e_2.e( this.button );
+		int paddingEnd = ViewCompat.getPaddingEnd( this.button );
 		int paddingBottom = this.button.getPaddingBottom();
 		// Old insets are kept so the padding is shifted by the change alone.
 		int oldInsetTop = this.insetTop;
@@ -135,7 +132,7 @@ public class MaterialButtonHelper {
 
 		// Example: paddingTop 20, old insetTop 6, new top 10 gives a top padding of 24. Start and
 		// end padding pass through unchanged.
-		ViewCompat.e_2.k( button,
+		ViewCompat.setPaddingRelative( button,
 						 paddingStart,
 						 paddingTop + top - oldInsetTop,
 						 paddingEnd,

@@ -21,8 +21,8 @@ import com.lilac.jaguar.ui.SimpleWebActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import content.ContextCompat;
-import strings.StringUtil;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 import toast.ToastUtil;
 
 public final class AgreementDialog extends BaseDialogFragment implements View.OnClickListener {
@@ -59,11 +59,11 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 	
 	@Override
 	public void onStart() {
-		WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = requireDialog().getWindow().getAttributes();
 		lp.width = -1;//宽高可设置具体大小
 		lp.height = -1;
-		mDialog.getWindow().setAttributes(lp);
-		mCalled = true;
+		requireDialog().getWindow().setAttributes(lp);
+		super.onStart();
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 				intent.putExtra("title", AgreementDialog.this.getString(R.string.mine_term));
 				AgreementDialog.this.startActivity(intent);
 			}
-		}, StringUtil.indexOf(spannable, "《用户协议》", 0, false, 6), StringUtil.indexOf(spannable, "《用户协议》", 0, false, 6) + 6, 33);
+		}, StringsKt.indexOf(spannable, "《用户协议》", 0, false), StringsKt.indexOf(spannable, "《用户协议》", 0, false) + 6, 33);
 		spannable.setSpan(new ClickableSpan() {
       
 			public void onClick(View widget) {
@@ -98,13 +98,12 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 				intent.putExtra("title", AgreementDialog.this.getString(R.string.mine_privaty));
 				AgreementDialog.this.startActivity(intent);
 			}
-			}, StringUtil.indexOf(spannable, "《隐私政策》", 0, false, 6), StringUtil.indexOf(spannable, "《隐私政策》", 0, false, 6) + 6, 33);
+			}, StringsKt.indexOf(spannable, "《隐私政策》", 0, false), StringsKt.indexOf(spannable, "《隐私政策》", 0, false) + 6, 33);
 		
 		Context context = this.requireContext();
-		Object lock = ContextCompat.a;
 		// The colour spans cover the same ranges as the click spans above.
-		spannable.setSpan(new ForegroundColorSpan(ContextCompat.c_2.a(context, R.color.color_46A2FF)), StringUtil.indexOf(spannable, "《用户协议》", 0, false, 6), StringUtil.indexOf(spannable, "《用户协议》", 0, false, 6) + 6, 33);
-		spannable.setSpan(new ForegroundColorSpan(ContextCompat.c_2.a(this.requireContext(), R.color.color_46A2FF)), StringUtil.indexOf(spannable, "《隐私政策》", 0, false, 6), StringUtil.indexOf(spannable, "《隐私政策》", 0, false, 6) + 6, 33);
+		spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_46A2FF)), StringsKt.indexOf(spannable, "《用户协议》", 0, false), StringsKt.indexOf(spannable, "《用户协议》", 0, false) + 6, 33);
+		spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), R.color.color_46A2FF)), StringsKt.indexOf(spannable, "《隐私政策》", 0, false), StringsKt.indexOf(spannable, "《隐私政策》", 0, false) + 6, 33);
 		( ( TextView ) this.findCachedView( R.id.tv_ckyhxy ) ).setMovementMethod( LinkMovementMethod.getInstance() );
 		( ( TextView ) this.findCachedView( R.id.tv_ckyhxy ) ).setText( spannable );
 	}
@@ -121,11 +120,11 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 				if ( agreeListener != null ) {
 					agreeListener.onAgree();
 				}
-				this.dismissInternal( false , false );
+				this.dismiss();
 			} else {
 				Context context = this.getContext();
 				if ( context != null ) {
-					ToastUtil.makeToast( context , "请确认同意用户协议和隐私政策" ).show();
+					ToastUtil.makeText( context , "请确认同意用户协议和隐私政策" ).show();
 				}
 			}
 		} else if ( id != null && id == R.id.tv_agree_still ) {
@@ -139,7 +138,7 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 			} else {
 				Context context = this.getContext();
 				if ( context != null ) {
-					ToastUtil.makeToast( context , "请确认同意用户协议和隐私政策" ).show();
+					ToastUtil.makeText( context , "请确认同意用户协议和隐私政策" ).show();
 				}
 			}
 		} else if ( id != null && id == R.id.tv_disagree ) {
@@ -151,7 +150,7 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 			if ( agreeListener != null ) {
 				agreeListener.onDisagree();
 			}
-			this.dismissInternal( false , false );
+			this.dismiss();
 		} else if ( id != null && id == R.id.ll_agree_click ) {
 			ImageView imageView;
 			Drawable drawable1;
@@ -194,7 +193,7 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 		Map<Integer, View> viewCache = this.viewCache;
 		View view = viewCache.get( id );
 		if ( view == null ) {
-			View view1 = mView;
+			View view1 = getView();
 			if ( view1 == null ) {
 				view = null;
 			} else {

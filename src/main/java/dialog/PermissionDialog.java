@@ -19,18 +19,17 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
 	@Override
 	public void onStart() {
 		// -1 is MATCH_PARENT, so the window fills the screen in both directions.
-		WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = requireDialog().getWindow().getAttributes();
 		lp.width = -1;//宽高可设置具体大小
 		lp.height = -1;
-		mDialog.getWindow().setAttributes(lp);
-		// super.onStart() is not called, so mCalled is set by hand to pass the fragment's
-		// super-call check.
-		mCalled = true;
+		requireDialog().getWindow().setAttributes(lp);
+		// super.onStart() shows the dialog.
+		super.onStart();
 	}
 	
 	@Override
 	public void onViewCreated( View view , Bundle savedInstanceState) {
-		Bundle bundle = mArguments;
+		Bundle bundle = getArguments();
 		// With no arguments, or no "desc" key, the description stays empty or null.
 		String desc = (bundle == null ? "" : bundle.getString("desc"));
 		view.findViewById(R.id.iv_auth_close).setOnClickListener(this);
@@ -49,7 +48,7 @@ public class PermissionDialog extends BaseDialogFragment implements View.OnClick
 			// Any other view returns without dismissing.
 			return;
 		}
-		dismissInternal(false, false);
+		dismiss();
 	}
   
 }

@@ -54,11 +54,11 @@ class HealthyFragment : BaseFragment(), View.OnClickListener {
                 val bmi = BigDecimal(weight).divide(h.multiply(h),2, BigDecimal.ROUND_HALF_UP)
                 // The bands are checked in ascending order, so the first matching upper bound
                 // wins.
-                if (bmi <= BigDecimal(18.4)) {
+                if (bmi <= BigDecimal("18.4")) {
                     requireView().findViewById<TextView>(R.id.tv_bmi_status).setText("偏瘦")
-                } else if (bmi <= BigDecimal(23.9)) {
+                } else if (bmi <= BigDecimal("23.9")) {
                     requireView().findViewById<TextView>(R.id.tv_bmi_status).setText("正常")
-                } else if (bmi <= BigDecimal(27.9)) {
+                } else if (bmi <= BigDecimal("27.9")) {
                     requireView().findViewById<TextView>(R.id.tv_bmi_status).setText("过重")
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_bmi_status).setText("肥胖")

@@ -29,28 +29,28 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void P() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        // Cached views belong to the old view tree. The map is emptied after super.Q() runs so
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the old view tree. The map is emptied after super.onDestroyView() runs so
         // that later lookups do not return those views.
         viewCache.clear();
     }
 
     @Override
-    public void W() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         TextView usernameTv = (TextView) findCachedView(R.id.tv_mine_username);
         if (usernameTv != null) {
-            usernameTv.setText(C().getString(R.string.mine_user));
+            usernameTv.setText(getResources().getString(R.string.mine_user));
         }
 
         ImageView userHeaderIv = (ImageView) findCachedView(R.id.iv_me_header);
-        Drawable background = C().getDrawable(R.mipmap.mine_header);
+        Drawable background = getResources().getDrawable(R.mipmap.mine_header);
         userHeaderIv.setBackground(background);
     }
 
@@ -60,7 +60,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         LinearLayout aboutLl = (LinearLayout) findCachedView(R.id.ll_about);
         aboutLl.setOnClickListener(this);
 
@@ -92,34 +92,34 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         // Each branch starts one screen and returns at once. An id that matches no branch does
         // nothing.
         if (id != null && id.intValue() == R.id.ll_about) {
-            intent = new Intent(p(), AboutActivity.class);
-            r0(intent);
+            intent = new Intent(getContext(), AboutActivity.class);
+            startActivity(intent);
             return;
         }
         if (id != null && id.intValue() == R.id.ll_user) {
             // Terms and privacy both open SimpleWebActivity and differ only in their "url" and
             // "title" extras.
-            intent = new Intent(p(),SimpleWebActivity.class);
-            intent.putExtra("url",G(R.string.term_of_use_url));
-            intent.putExtra("title",G(R.string.mine_term));
-            r0(intent);
+            intent = new Intent(getContext(),SimpleWebActivity.class);
+            intent.putExtra("url",getString(R.string.term_of_use_url));
+            intent.putExtra("title",getString(R.string.mine_term));
+            startActivity(intent);
             return;
         }
         if (id != null && id.intValue() == R.id.ll_priviate) {
-            intent = new Intent(p(),SimpleWebActivity.class);
-            intent.putExtra("url",G(R.string.privacy_policy_url));
-            intent.putExtra("title",G(R.string.mine_privaty));
-            r0(intent);
+            intent = new Intent(getContext(),SimpleWebActivity.class);
+            intent.putExtra("url",getString(R.string.privacy_policy_url));
+            intent.putExtra("title",getString(R.string.mine_privaty));
+            startActivity(intent);
             return;
         }
         if (id != null && id.intValue() == R.id.ll_feedback) {
-            intent = new Intent(p(),FeedBackActivity.class);
-            r0(intent);
+            intent = new Intent(getContext(),FeedBackActivity.class);
+            startActivity(intent);
             return;
         }
         if (id != null && id.intValue() == R.id.ll_gxhtj) {
-            intent = new Intent(p(),SettingsRecommendActivity.class);
-            r0(intent);
+            intent = new Intent(getContext(),SettingsRecommendActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -131,7 +131,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         if (cached != null) {
             return cached;
         }
-        View root = I;
+        View root = getView();
         if (root == null) {
             return null;
         }

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.m_2;
-import androidx.fragment.app.c0_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import base.BaseFragment;
 
@@ -22,7 +23,7 @@ import com.bawnag.rainforest.R;
 import dialog.PermissionDialog;
 import dialog.PermissionListener;
 
-import f3.h_2;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 
-import n3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import weather.LocationAction;
 import weather.LocationListener;
@@ -47,35 +48,35 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void Q() {
-        super.Q();
-        // Views cached from the old view tree are dropped after super.Q() so that later lookups do
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Views cached from the old view tree are dropped after super.onDestroyView() so that later lookups do
         // not return them.
         viewCache.clear();
     }
 
     @Override
-    public void W() {
-        G = true;
+    public void onResume() {
+        super.onResume();
 
         // Weather loads only when the fine-location check passes. Otherwise the dialog explains
         // the reason first.
-        if (z3.c_2.a(h0(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (z3.c_2.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             loadWeather();
         } else {
             // Explain why location is needed before asking for it
             Bundle bundle = new Bundle();
             bundle.putString("desc", "天气功能无法正常使用，需要您的授予位置信息权限");
             PermissionDialog permissionDialog = new PermissionDialog();
-            permissionDialog.v0(0, R.style.theme_transparent);
-            permissionDialog.m0(bundle);
+            permissionDialog.setStyle(0, R.style.theme_transparent);
+            permissionDialog.setArguments(bundle);
             // The dialog reports the user's choice back to this fragment as its
             // PermissionListener.
             permissionDialog.permissionListener = this;
-            c0_2 fragmentManager = x();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.g(0, permissionDialog, "locationPermissionDialogFragment", 1);
-            transaction.e();
+            FragmentManager fragmentManager = getParentFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(permissionDialog, "locationPermissionDialogFragment");
+            transaction.commit();
         }
         
     }
@@ -89,26 +90,26 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     public final void loadWeather() {
 
-        Context context = p();
+        Context context = getContext();
         // Without a context nothing is requested and the callback never runs, so the views keep
         // their current content.
         if (context == null) {
             return;
         }
         WeatherManager.Companion companion = WeatherManager.Companion;
-        WeatherManager weatherManager = (WeatherManager) ((f3.e_2) WeatherManager.instance).a();
+        WeatherManager weatherManager = (WeatherManager) ((kotlin.Lazy) WeatherManager.instance).getValue();
 
-        final class WeatherCallback extends o3.c_2 implements l_2 {
+        final class WeatherCallback extends kotlin.jvm.internal.Lambda implements Function1 {
 
             WeatherCallback() {
                 super(1);
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 m1.c_2 weatherInfo = (m1.c_2) o;
                 // Any exception here stops the remaining views from being filled, and the callback
-                // still returns h_2.a. This includes a null from findCachedView once the view is
+                // still returns Unit.INSTANCE. This includes a null from findCachedView once the view is
                 // gone.
                 try {
 
@@ -163,7 +164,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                             tv2.setText(localDayWeatherForecast.o() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_1_3);
-                            Resources resources = WeatherFragment.this.C();
+                            Resources resources = WeatherFragment.this.getResources();
                             String dayWeather = localDayWeatherForecast.l();
                             // The icon is chosen from the same description text that tv_1_5 shows.
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
@@ -199,7 +200,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                             tv2.setText(localDayWeatherForecast.o() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_2_3);
-                            Resources resources = WeatherFragment.this.C();
+                            Resources resources = WeatherFragment.this.getResources();
                             String dayWeather = localDayWeatherForecast.l();
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
                             tv3.setBackground(background);
@@ -234,7 +235,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                             tv2.setText(localDayWeatherForecast.o() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_3_3);
-                            Resources resources = WeatherFragment.this.C();
+                            Resources resources = WeatherFragment.this.getResources();
                             String dayWeather = localDayWeatherForecast.l();
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
                             tv3.setBackground(background);
@@ -270,7 +271,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                             tv2.setText(localDayWeatherForecast.o() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_4_3);
-                            Resources resources = WeatherFragment.this.C();
+                            Resources resources = WeatherFragment.this.getResources();
                             String dayWeather = localDayWeatherForecast.l();
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
                             tv3.setBackground(background);
@@ -287,23 +288,23 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                     }
                 } catch (Exception e) {
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
-        l_2<m1.c_2, h_2> callback = new WeatherCallback();
+        Function1<m1.c_2, Unit> callback = new WeatherCallback();
         Objects.requireNonNull(weatherManager);
 
         // When both permission results are non-zero, the callback gets null at once and the screen
         // stays as it was.
-        if (x.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && x.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            callback.j(null);
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            callback.invoke(null);
         } else {
             // LocationAction wraps the callback and is passed to LocationListener below. Results
             // from the location client reach the views only through it.
             LocationAction locationAction = new LocationAction(callback, context);
 
             String distinctId = "";
-            if (x.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || x.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 m_2 amapWeatherClient = new m_2(context);
                 com.amap.api.location.a_2 option = new com.amap.api.location.a_2();
                 option.k = com.amap.api.location.a_2.a_3.Hight_Accuracy;
@@ -319,7 +320,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
             }
 
             if (TextUtils.isEmpty(distinctId)) {
-                callback.j(null);
+                callback.invoke(null);
             } else {
                 m1.f_2 request = new m1.f_2(distinctId, 2);
                 m1.e_2 locator = new m1.e_2(context);
@@ -344,7 +345,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
     }
 
     @Override
-    public void V(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         z3.c_2.b(requestCode, permissions, grantResults, (Object)this);
     }
 
@@ -381,7 +382,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
         if (cached != null) {
             return cached;
         }
-        View root = I;
+        View root = getView();
         if (root == null) {
             return null;
         }

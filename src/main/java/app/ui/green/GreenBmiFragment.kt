@@ -10,8 +10,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bawnag.rainforest.R
-import e3.ToastUtil
-import y2.BaseFragment
+import toast.ToastUtil
+import base.BaseFragment
 import java.math.BigDecimal
 
 class GreenBmiFragment : BaseFragment(), View.OnClickListener {
@@ -60,11 +60,11 @@ class GreenBmiFragment : BaseFragment(), View.OnClickListener {
                 // Kotlin's <= on BigDecimal uses compareTo, so the bands compare by value whatever
                 // the scale; 22.49 falls in the second band.
                 val status =
-                    if (bmi <= BigDecimal(18.4)) {
+                    if (bmi <= BigDecimal("18.4")) {
                         "偏瘦"
-                    } else if (bmi <= BigDecimal(23.9)) {
+                    } else if (bmi <= BigDecimal("23.9")) {
                         "正常"
-                    } else if (bmi <= BigDecimal(27.9)) {
+                    } else if (bmi <= BigDecimal("27.9")) {
                         "过重"
                     } else {
                         "肥胖"

@@ -3,17 +3,17 @@ package app.ui.green
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import c3.DateUtil
+import util.DateUtil
 import com.bawnag.rainforest.R
-import e3.ToastUtil
+import toast.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v2.StepData
-import y2.BaseFragment
+import data.StepData
+import base.BaseFragment
 
 /**
  * Four ten-minute check-in countdowns (walk, step, run, drink); a new one cannot be started while
@@ -77,7 +77,7 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
                     hasActiveTimer = true
                     // The count rises when a task starts, not when its ten minutes run out.
                     incrementSportTimes()
-                    StepData.preferences.e("sportWalkBeginTime", System.currentTimeMillis())
+                    StepData.preferences.edit().putLong("sportWalkBeginTime", System.currentTimeMillis()).apply()
                     timeWalkLeft()
                 }
             }
@@ -93,7 +93,7 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     hasActiveTimer = true
                     incrementSportTimes()
-                    StepData.preferences.e("sportStepBeginTime", System.currentTimeMillis())
+                    StepData.preferences.edit().putLong("sportStepBeginTime", System.currentTimeMillis()).apply()
                     timeStepLeft()
                 }
             }
@@ -109,7 +109,7 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     hasActiveTimer = true
                     incrementSportTimes()
-                    StepData.preferences.e("sportRunBeginTime", System.currentTimeMillis())
+                    StepData.preferences.edit().putLong("sportRunBeginTime", System.currentTimeMillis()).apply()
                     timeRunLeft()
                 }
             }
@@ -125,7 +125,7 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     hasActiveTimer = true
                     incrementSportTimes()
-                    StepData.preferences.e("sportDrinkBeginTime", System.currentTimeMillis())
+                    StepData.preferences.edit().putLong("sportDrinkBeginTime", System.currentTimeMillis()).apply()
                     timeDrinkLeft()
                 }
             }
@@ -136,7 +136,7 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
      * The count is read back after writing so the label shows what getSportTimes returns.
      */
     fun incrementSportTimes() {
-        StepData.preferences.d("sportTimes", StepData.getSportTimes() + 1)
+        StepData.preferences.edit().putInt("sportTimes", StepData.getSportTimes() + 1).apply()
         requireView().findViewById<TextView>(R.id.tv_sport_sign_times).text =
             StepData.getSportTimes().toString()
     }
@@ -177,7 +177,6 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
             }
         } else {
             // No time left, so the start text is shown and nothing is scheduled.
-            hasActiveTimer = false
             requireView().findViewById<TextView>(R.id.tv_walk_left).text = getString(R.string.sport_time)
         }
     }
@@ -210,7 +209,6 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         } else {
-            hasActiveTimer = false
             requireView().findViewById<TextView>(R.id.tv_step_left).text = getString(R.string.sport_time)
         }
     }
@@ -244,7 +242,6 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
         } else {
-            hasActiveTimer = false
             requireView().findViewById<TextView>(R.id.tv_run_left).text = getString(R.string.sport_time)
         }
     }
@@ -278,7 +275,6 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
         } else {
-            hasActiveTimer = false
             requireView().findViewById<TextView>(R.id.tv_drink_left).text = getString(R.string.sport_time)
         }
     }

@@ -1,0 +1,15 @@
+// Stand-in for Material Components' RippleUtils (not resolvable here).
+package ripple;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+
+public final class RippleUtils {
+    private RippleUtils() {
+    }
+
+    /** The ripple colours, or transparent for none. */
+    public static ColorStateList b(ColorStateList rippleColor) {
+        return rippleColor != null ? rippleColor : ColorStateList.valueOf(Color.TRANSPARENT);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Material Components' ShapeAppearanceModel (not resolvable here): a corner size.
+package shape;
+
+public class ShapeAppearanceModel {
+    public final float cornerSize;
+
+    public ShapeAppearanceModel(float cornerSize) {
+        this.cornerSize = cornerSize;
+    }
+}
