@@ -1,6 +1,7 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -66,9 +67,8 @@ public class HomeFragmentTest {
         send(detector, 1);
         assertEquals("今日步数 3201", text(R.id.home_tv_step));
 
-        home.onPause();
-        send(counter, 9000);
-        assertEquals("今日步数 3201", text(R.id.home_tv_step));
+        AppScreens.tab(activity, R.id.tab_healthy);
+        assertFalse(sensors.hasListener(home.sensorCallback));
     }
 
     @Test

@@ -20,13 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app in Robolectric as Android would: the manifest's launcher activity, then taps each
  * text given in -Dtap (comma-separated), then prints the texts that the screen shows, dialogs too.
- * README: mvn -q test -Dtest=StartApp [-Dtap=...]
+ * A permission that the app asks for is granted with -Dgrant=true, as a user would grant it.
+ * README: mvn -q test -Dtest=StartApp [-Dtap=...] [-Dgrant=true]
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -39,12 +41,24 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(start, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String taps = System.getProperty("tap", "");
+        ShadowActivity.PermissionsRequest answered = null;
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
             View view = find(windows(activity), tap);
             System.out.println("tap: " + tap + (view == null ? " (not on screen)" : ""));
             if (view != null) {
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
+            }
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                boolean grant = Boolean.getBoolean("grant");
+                System.out.println((grant ? "granted: " : "asked, not granted: ") + String.join(",", asked.requestedPermissions));
+                if (grant) {
+                    shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
         }
         System.out.println(activity.isFinishing() ? "app closed" : "screen: " + String.join(" | ", texts(windows(activity))));
