@@ -128,13 +128,14 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 				}
 			}
 		} else if ( id != null && id == R.id.tv_agree_still ) {
-			// Refusal page: this needs its own checkbox, agreeStillChecked. Unlike ll_agree, this
-			// path does not dismiss the dialog.
+			// Refusal page: this needs its own checkbox, agreeStillChecked. Like ll_agree, this
+			// path then dismisses the dialog.
 			if ( this.agreeStillChecked ) {
 				AgreementListener agreeListener2 = this.agreementListener;
 				if ( agreeListener2 != null ) {
 					agreeListener2.onAgree();
 				}
+				this.dismiss();
 			} else {
 				Context context = this.getContext();
 				if ( context != null ) {

@@ -94,7 +94,10 @@ public class DialogsTest {
         tap(dialog, R.id.ll_agree_click_stile);
         tap(dialog, R.id.tv_agree_still);
         assertTrue(agreed());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("agreement"));
 
+        dialog = agreement();
+        tap(dialog, R.id.tv_disagree);
         tap(dialog, R.id.tv_disagree_again);
         assertTrue(activity.isFinishing());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("agreement"));

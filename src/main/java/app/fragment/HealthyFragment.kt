@@ -31,13 +31,13 @@ class HealthyFragment : BaseFragment(), View.OnClickListener {
                 //判断身高体重是否合规
                 val height = requireView().findViewById<EditText>(R.id.edt_height).text.toString().trim()
                 // The input is trimmed first, so whitespace-only input counts as empty and stops
-                // the calculation.
-                if (TextUtils.isEmpty(height)) {
+                // the calculation; so does a height that is zero or not a number.
+                if (TextUtils.isEmpty(height) || height.toBigDecimalOrNull()?.signum() ?: 0 == 0) {
                     context?.let { ToastUtil.makeText(it, "请输入身高").show() }
                     return
                 }
                 val weight = requireView().findViewById<EditText>(R.id.edt_weight).text.toString().trim()
-                if (TextUtils.isEmpty(weight)) {
+                if (TextUtils.isEmpty(weight) || weight.toBigDecimalOrNull() == null) {
                     context?.let { ToastUtil.makeText(it, "请输入体重").show() }
                     return
                 }

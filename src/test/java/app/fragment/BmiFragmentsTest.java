@@ -65,7 +65,7 @@ public class BmiFragmentsTest {
     }
 
     @Test
-    public void anEmptyFieldIsAskedForAndNothingIsComputed() {
+    public void anEmptyOrUnusableFieldIsAskedForAndNothingIsComputed() {
         MainActivity activity = AppScreens.launch(true);
         for (int tab : new int[] {R.id.tab_healthy, R.id.tab_bmi}) {
             View view = calculate(activity, tab, "  ", "65");
@@ -73,6 +73,13 @@ public class BmiFragmentsTest {
             assertEquals(View.VISIBLE, view.findViewById(R.id.csl_bmi_holder).getVisibility());
             assertEquals(" ", result(view));
             calculate(activity, tab, "170", "");
+            assertEquals("请输入体重", ShadowToast.getTextOfLatestToast());
+            // A zero height or a lone point can't be computed from.
+            assertEquals(" ", result(calculate(activity, tab, "0", "65")));
+            assertEquals("请输入身高", ShadowToast.getTextOfLatestToast());
+            calculate(activity, tab, ".", "65");
+            assertEquals("请输入身高", ShadowToast.getTextOfLatestToast());
+            calculate(activity, tab, "170", ".");
             assertEquals("请输入体重", ShadowToast.getTextOfLatestToast());
         }
     }

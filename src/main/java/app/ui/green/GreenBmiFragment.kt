@@ -31,12 +31,13 @@ class GreenBmiFragment : BaseFragment(), View.OnClickListener {
         when (view?.id) {
             R.id.tv_healthy_cul -> {
                 val height = requireView().findViewById<EditText>(R.id.edt_height).text.toString().trim()
-                if (TextUtils.isEmpty(height)) {
+                // A height that is zero or not a number is asked for again, like an empty one.
+                if (TextUtils.isEmpty(height) || height.toBigDecimalOrNull()?.signum() ?: 0 == 0) {
                     context?.let { ToastUtil.makeText(it, "请输入身高").show() }
                     return
                 }
                 val weight = requireView().findViewById<EditText>(R.id.edt_weight).text.toString().trim()
-                if (TextUtils.isEmpty(weight)) {
+                if (TextUtils.isEmpty(weight) || weight.toBigDecimalOrNull() == null) {
                     context?.let { ToastUtil.makeText(it, "请输入体重").show() }
                     return
                 }
@@ -49,12 +50,11 @@ class GreenBmiFragment : BaseFragment(), View.OnClickListener {
                 imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.edt_weight).windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 // Height is entered in centimetres
                 val h = BigDecimal(height).divide(BigDecimal(100))
-                // BigDecimal(String) throws NumberFormatException on text that is not a number.
+                // Both inputs were checked above to be numbers.
                 // Example: 170 and 65 give h = 1.7, h*h = 2.89, bmi = 65 / 2.89 = 22.49 at two
                 // decimals.
                 val w = BigDecimal(weight)
-                // A height of 0 makes the divisor zero, and this divide throws
-                // ArithmeticException.
+                // The check above keeps the height, and so this divisor, from being zero.
                 val bmi = w.divide(h.multiply(h), 2, BigDecimal.ROUND_HALF_UP)
 
                 // Kotlin's <= on BigDecimal uses compareTo, so the bands compare by value whatever

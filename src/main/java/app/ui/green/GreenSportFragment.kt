@@ -35,7 +35,8 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * The GlobalScope jobs are not tied to the fragment's lifecycle; cancelling here ends each
-     * loop at its next delay, so it stops reaching for views after the fragment stops.
+     * loop at its next delay, so it stops reaching for views after the fragment stops. onStart
+     * starts them again when the fragment comes back with its view.
      */
     override fun onStop() {
         super.onStop()
@@ -43,6 +44,23 @@ class GreenSportFragment : BaseFragment(), View.OnClickListener {
         stepJob?.cancel()
         runJob?.cancel()
         drinkJob?.cancel()
+    }
+
+    /**
+     * Resumes the countdowns that onStop cancelled from their stored begin times; only a task that
+     * still has time left sets the flag again.
+     */
+    override fun onStart() {
+        super.onStart()
+        if (walkJob?.isCancelled == true || stepJob?.isCancelled == true ||
+            runJob?.isCancelled == true || drinkJob?.isCancelled == true
+        ) {
+            hasActiveTimer = false
+            timeWalkLeft()
+            timeStepLeft()
+            timeRunLeft()
+            timeDrinkLeft()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,7 +12,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import data.StepData;
@@ -77,5 +79,21 @@ public class GreenSportFragmentTest {
         tap(R.id.tv_step_left);
         assertEquals("10:00", text(R.id.tv_step_left));
         assertEquals("1", text(R.id.tv_sport_sign_times));
+    }
+
+    @Test
+    public void aCountdownThatEndedInTheBackgroundFreesTheTasksOnReturn() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
+        sport = AppScreens.tab(activity, R.id.tab_sport);
+        tap(R.id.tv_walk_left);
+        app.pause().stop();
+        // Eleven minutes pass while the app is in the background.
+        StepData.INSTANCE.getPreferences().edit().putLong("sportWalkBeginTime", System.currentTimeMillis() - 660000).commit();
+        app.start().resume();
+        AppScreens.idle();
+        assertEquals("开始打卡", text(R.id.tv_walk_left));
+        tap(R.id.tv_step_left);
+        assertEquals("10:00", text(R.id.tv_step_left));
     }
 }
