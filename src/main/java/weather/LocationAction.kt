@@ -1,21 +1,21 @@
 package weather
 
 import android.content.Context
-import m1.c_2
-import m1.e_2
-import m1.f_2
+import com.amap.api.services.weather.LocalWeatherForecastResult
+import com.amap.api.services.weather.WeatherSearch
+import com.amap.api.services.weather.WeatherSearchQuery
 
 /** Searches the forecast of the located city; a failed location gives the callback null. */
-class LocationAction(private val callback: (c_2?) -> Unit, private val context: Context) {
+class LocationAction(private val callback: (LocalWeatherForecastResult?) -> Unit, private val context: Context) {
     fun onLocation(city: String?) {
         if (city == null) {
             callback(null)
             return
         }
-        val query = f_2(city, 2)
-        val search = e_2(context)
-        search.a.b(WeatherSearchListener(callback))
-        search.a.c(query)
-        search.a.a()
+        val query = WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_FORECAST)
+        val search = WeatherSearch(context)
+        search.setOnWeatherSearchListener(WeatherSearchListener(callback))
+        search.setQuery(query)
+        search.searchWeatherAsyn()
     }
 }

@@ -1,9 +1,13 @@
 package weather
 
-import m1.ForecastListener
-import m1.c_2
+import com.amap.api.services.weather.LocalWeatherForecastResult
+import com.amap.api.services.weather.LocalWeatherLiveResult
+import com.amap.api.services.weather.WeatherSearch
 
 /** The weather search's listener: gives the callback the forecast, or null when the search failed. */
-class WeatherSearchListener(private val callback: (c_2?) -> Unit) : ForecastListener {
-    override fun onForecast(result: c_2?, code: Int) = callback(if (code == 1000) result else null)
+class WeatherSearchListener(private val callback: (LocalWeatherForecastResult?) -> Unit) : WeatherSearch.OnWeatherSearchListener {
+    override fun onWeatherForecastSearched(result: LocalWeatherForecastResult?, code: Int) = callback(if (code == 1000) result else null)
+
+    // Only forecasts are searched.
+    override fun onWeatherLiveSearched(result: LocalWeatherLiveResult?, code: Int) {}
 }

@@ -12,12 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m_2;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import base.BaseFragment;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.services.weather.LocalDayWeatherForecast;
+import com.amap.api.services.weather.LocalWeatherForecastResult;
+import com.amap.api.services.weather.WeatherSearch;
+import com.amap.api.services.weather.WeatherSearchQuery;
 import com.bawnag.rainforest.R;
 
 import dialog.PermissionDialog;
@@ -33,6 +38,8 @@ import java.util.Random;
 
 import kotlin.jvm.functions.Function1;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import weather.LocationAction;
 import weather.LocationListener;
 import weather.WeatherManager;
@@ -42,7 +49,7 @@ import weather.WeatherSearchListener;
  * Shows the current weather and up to four forecast rows. It asks for location through
  * PermissionDialog before loading.
  */
-public final class WeatherFragment extends BaseFragment implements PermissionListener, z3.c_2.a_2 {
+public final class WeatherFragment extends BaseFragment implements PermissionListener, EasyPermissions.PermissionCallbacks {
 
     // Views looked up by id, kept until the fragment's view is destroyed
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -61,7 +68,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
 
         // Weather loads only when the fine-location check passes. Otherwise the dialog explains
         // the reason first.
-        if (z3.c_2.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             loadWeather();
         } else {
             // Explain why location is needed before asking for it
@@ -96,8 +103,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
         if (context == null) {
             return;
         }
-        WeatherManager.Companion companion = WeatherManager.Companion;
-        WeatherManager weatherManager = (WeatherManager) ((kotlin.Lazy) WeatherManager.instance).getValue();
+        WeatherManager weatherManager = WeatherManager.instance.getValue();
 
         final class WeatherCallback extends kotlin.jvm.internal.Lambda implements Function1 {
 
@@ -107,7 +113,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
 
             @Override
             public Object invoke(Object o) {
-                m1.c_2 weatherInfo = (m1.c_2) o;
+                LocalWeatherForecastResult weatherInfo = (LocalWeatherForecastResult) o;
                 // Any exception here stops the remaining views from being filled, and the callback
                 // still returns Unit.INSTANCE. This includes a null from findCachedView once the view is
                 // gone.
@@ -117,25 +123,25 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                     // location permission is present.
                     if (weatherInfo != null) {
                         TextView tvWeatherTemperature = (TextView) findCachedView(R.id.tv_weather_temperature);
-                        tvWeatherTemperature.setText(weatherInfo.b.i.get(0).i + "°");
+                        tvWeatherTemperature.setText(weatherInfo.getForecastResult().getWeatherForecast().get(0).getDayTemp() + "°");
 
                         TextView textView = (TextView) findCachedView(R.id.tv_weather_sun);
-                        textView.setText(((m1.a_2) weatherInfo.a().k().get(0)).l());
+                        textView.setText(weatherInfo.getForecastResult().getWeatherForecast().get(0).getDayWeather());
 
                         TextView tvWeatherLocation = (TextView) findCachedView(R.id.tv_weather_location);
-                        tvWeatherLocation.setText(weatherInfo.b().a());
+                        tvWeatherLocation.setText(weatherInfo.getWeatherForecastQuery().getCity());
                         TextView tvWeatherData = (TextView) findCachedView(R.id.tv_weather_data);
-                        String reportTime = weatherInfo.a().j();
+                        String reportTime = weatherInfo.getForecastResult().getReportTime();
                         // Drops the first ten characters of the report time. Text shorter than ten
                         // characters throws, and the catch below swallows it.
                         String substring = reportTime.substring(10);
                         tvWeatherData.setText(substring + "发布");
 
                         TextView tvWeatherWindLevel = (TextView) findCachedView(R.id.tv_weather_wind_level);
-                        tvWeatherWindLevel.setText(((m1.a_2) weatherInfo.a().k().get(0)).n() + "级");
+                        tvWeatherWindLevel.setText(weatherInfo.getForecastResult().getWeatherForecast().get(0).getDayWindPower() + "级");
 
                         TextView tvWeatherWindDirt = (TextView) findCachedView(R.id.tv_weather_wind_dirt);
-                        tvWeatherWindDirt.setText(((m1.a_2) weatherInfo.a().k().get(0)).m() + "风");
+                        tvWeatherWindDirt.setText(weatherInfo.getForecastResult().getWeatherForecast().get(0).getDayWindDirection() + "风");
 
                         if (new Random().nextBoolean()) {
                             TextView tvWeatherAir = (TextView) findCachedView(R.id.tv_weather_air);
@@ -148,33 +154,33 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                         // Rows cascade: a missing day hides its own row and every later one. With
                         // two days, rows 1 and 2 show, and rows 3 and 4 are hidden by both later
                         // else branches. With no days, all four rows are hidden here.
-                        if (weatherInfo.a().k().size() >= 1) {
+                        if (weatherInfo.getForecastResult().getWeatherForecast().size() >= 1) {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_1);
                             linearLayout.setVisibility(View.VISIBLE);
-                            m1.a_2 localDayWeatherForecast = (m1.a_2) weatherInfo.a().k().get(0);
+                            LocalDayWeatherForecast localDayWeatherForecast = weatherInfo.getForecastResult().getWeatherForecast().get(0);
 
                             TextView tv11 = (TextView) findCachedView(R.id.tv_1_1);
-                            String date = localDayWeatherForecast.j();
+                            String date = localDayWeatherForecast.getDate();
                             // Keeps everything after the fifth character. For a year-month-day
                             // value with a four-digit year, that leaves month and day.
                             String substring2 = date.substring(5);
                             tv11.setText(substring2);
 
                             TextView tv2 = (TextView) findCachedView(R.id.tv_1_2);
-                            tv2.setText(localDayWeatherForecast.o() + "°");
+                            tv2.setText(localDayWeatherForecast.getDayTemp() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_1_3);
                             Resources resources = WeatherFragment.this.getResources();
-                            String dayWeather = localDayWeatherForecast.l();
+                            String dayWeather = localDayWeatherForecast.getDayWeather();
                             // The icon is chosen from the same description text that tv_1_5 shows.
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
                             tv3.setBackground(background);
 
                             TextView tv4 = (TextView) findCachedView(R.id.tv_1_4);
-                            tv4.setText(localDayWeatherForecast.k() + "°");
+                            tv4.setText(localDayWeatherForecast.getNightTemp() + "°");
 
                             TextView tv5 = (TextView) findCachedView(R.id.tv_1_5);
-                            tv5.setText(localDayWeatherForecast.l());
+                            tv5.setText(localDayWeatherForecast.getDayWeather());
                         } else {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_1);
                             linearLayout.setVisibility(View.GONE);
@@ -186,30 +192,30 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                             linearLayout.setVisibility(View.GONE);
                         }
 
-                        if (weatherInfo.a().k().size() >= 2) {
+                        if (weatherInfo.getForecastResult().getWeatherForecast().size() >= 2) {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_2);
                             linearLayout.setVisibility(View.VISIBLE);
-                            m1.a_2 localDayWeatherForecast = (m1.a_2) weatherInfo.a().k().get(1);
+                            LocalDayWeatherForecast localDayWeatherForecast = weatherInfo.getForecastResult().getWeatherForecast().get(1);
 
                             TextView tv11 = (TextView) findCachedView(R.id.tv_2_1);
-                            String date = localDayWeatherForecast.j();
+                            String date = localDayWeatherForecast.getDate();
                             String substring2 = date.substring(5);
                             tv11.setText(substring2);
 
                             TextView tv2 = (TextView) findCachedView(R.id.tv_2_2);
-                            tv2.setText(localDayWeatherForecast.o() + "°");
+                            tv2.setText(localDayWeatherForecast.getDayTemp() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_2_3);
                             Resources resources = WeatherFragment.this.getResources();
-                            String dayWeather = localDayWeatherForecast.l();
+                            String dayWeather = localDayWeatherForecast.getDayWeather();
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
                             tv3.setBackground(background);
 
                             TextView tv4 = (TextView) findCachedView(R.id.tv_2_4);
-                            tv4.setText(localDayWeatherForecast.k() + "°");
+                            tv4.setText(localDayWeatherForecast.getNightTemp() + "°");
 
                             TextView tv5 = (TextView) findCachedView(R.id.tv_2_5);
-                            tv5.setText(localDayWeatherForecast.l());
+                            tv5.setText(localDayWeatherForecast.getDayWeather());
                         } else {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_2);
                             linearLayout.setVisibility(View.GONE);
@@ -221,30 +227,30 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
 
 
 
-                        if (weatherInfo.a().k().size() >= 3) {
+                        if (weatherInfo.getForecastResult().getWeatherForecast().size() >= 3) {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_3);
                             linearLayout.setVisibility(View.VISIBLE);
-                            m1.a_2 localDayWeatherForecast = (m1.a_2) weatherInfo.a().k().get(2);
+                            LocalDayWeatherForecast localDayWeatherForecast = weatherInfo.getForecastResult().getWeatherForecast().get(2);
 
                             TextView tv11 = (TextView) findCachedView(R.id.tv_3_1);
-                            String date = localDayWeatherForecast.j();
+                            String date = localDayWeatherForecast.getDate();
                             String substring2 = date.substring(5);
                             tv11.setText(substring2);
 
                             TextView tv2 = (TextView) findCachedView(R.id.tv_3_2);
-                            tv2.setText(localDayWeatherForecast.o() + "°");
+                            tv2.setText(localDayWeatherForecast.getDayTemp() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_3_3);
                             Resources resources = WeatherFragment.this.getResources();
-                            String dayWeather = localDayWeatherForecast.l();
+                            String dayWeather = localDayWeatherForecast.getDayWeather();
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
                             tv3.setBackground(background);
 
                             TextView tv4 = (TextView) findCachedView(R.id.tv_3_4);
-                            tv4.setText(localDayWeatherForecast.k() + "°");
+                            tv4.setText(localDayWeatherForecast.getNightTemp() + "°");
 
                             TextView tv5 = (TextView) findCachedView(R.id.tv_3_5);
-                            tv5.setText(localDayWeatherForecast.l());
+                            tv5.setText(localDayWeatherForecast.getDayWeather());
                         } else {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_3);
                             linearLayout.setVisibility(View.GONE);
@@ -253,34 +259,34 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                         }
 
 
-                        if (weatherInfo.a().k().size() >= 4) {
+                        if (weatherInfo.getForecastResult().getWeatherForecast().size() >= 4) {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_4);
                             linearLayout.setVisibility(View.VISIBLE);
-                            m1.a_2 localDayWeatherForecast = (m1.a_2) weatherInfo.a().k().get(3);
+                            LocalDayWeatherForecast localDayWeatherForecast = weatherInfo.getForecastResult().getWeatherForecast().get(3);
                             // Only the fourth row has a weekday label. A day number outside the
                             // known set shows empty text.
                             TextView tv0 = (TextView) findCachedView(R.id.tv_4_0);
-                            tv0.setText(weekdayName(WeatherFragment.this, localDayWeatherForecast.p()));
+                            tv0.setText(weekdayName(WeatherFragment.this, localDayWeatherForecast.getWeek()));
 
                             TextView tv11 = (TextView) findCachedView(R.id.tv_4_1);
-                            String date = localDayWeatherForecast.j();
+                            String date = localDayWeatherForecast.getDate();
                             String substring2 = date.substring(5);
                             tv11.setText(substring2);
 
                             TextView tv2 = (TextView) findCachedView(R.id.tv_4_2);
-                            tv2.setText(localDayWeatherForecast.o() + "°");
+                            tv2.setText(localDayWeatherForecast.getDayTemp() + "°");
 
                             ImageView tv3 = (ImageView) findCachedView(R.id.tv_4_3);
                             Resources resources = WeatherFragment.this.getResources();
-                            String dayWeather = localDayWeatherForecast.l();
+                            String dayWeather = localDayWeatherForecast.getDayWeather();
                             Drawable background = resources.getDrawable(mapWeatherIcon(WeatherFragment.this, dayWeather));
                             tv3.setBackground(background);
 
                             TextView tv4 = (TextView) findCachedView(R.id.tv_4_4);
-                            tv4.setText(localDayWeatherForecast.k() + "°");
+                            tv4.setText(localDayWeatherForecast.getNightTemp() + "°");
 
                             TextView tv5 = (TextView) findCachedView(R.id.tv_4_5);
-                            tv5.setText(localDayWeatherForecast.l());
+                            tv5.setText(localDayWeatherForecast.getDayWeather());
                         } else {
                             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_4);
                             linearLayout.setVisibility(View.GONE);
@@ -291,7 +297,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
                 return Unit.INSTANCE;
             }
         }
-        Function1<m1.c_2, Unit> callback = new WeatherCallback();
+        Function1<LocalWeatherForecastResult, Unit> callback = new WeatherCallback();
         Objects.requireNonNull(weatherManager);
 
         // When both permission results are non-zero, the callback gets null at once and the screen
@@ -303,50 +309,39 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
             // from the location client reach the views only through it.
             LocationAction locationAction = new LocationAction(callback, context);
 
-            String distinctId = "";
+            String city = "";
             if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                m_2 amapWeatherClient = new m_2(context);
-                com.amap.api.location.a_2 option = new com.amap.api.location.a_2();
-                option.k = com.amap.api.location.a_2.a_3.Hight_Accuracy;
-                option.p = true;
-                option.o = true;
+                AMapLocationClient locationClient = new AMapLocationClient(context);
+                AMapLocationClientOption option = new AMapLocationClientOption();
+                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                option.setNeedAddress(true);
+                option.setOnceLocation(true);
 
-                amapWeatherClient.h(option);
-                amapWeatherClient.g(new LocationListener(locationAction));
+                locationClient.setLocationOption(option);
+                locationClient.setLocationListener(new LocationListener(locationAction));
 
-                amapWeatherClient.j();
-                amapWeatherClient.i();
+                locationClient.stopLocation();
+                locationClient.startLocation();
                 return;
             }
 
-            if (TextUtils.isEmpty(distinctId)) {
+            if (TextUtils.isEmpty(city)) {
                 callback.invoke(null);
             } else {
-                m1.f_2 request = new m1.f_2(distinctId, 2);
-                m1.e_2 locator = new m1.e_2(context);
+                WeatherSearchQuery query = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_FORECAST);
+                WeatherSearch weatherSearch = new WeatherSearch(context);
                 WeatherSearchListener resultCallback = new WeatherSearchListener(callback);
 
-                i1.a_2 location = locator.a;
-                if (location != null) {
-                    location.b(resultCallback);
-                }
-
-                i1.a_2 location1 = locator.a;
-                if (location1 != null) {
-                    location1.c(request);
-                }
-
-                i1.a_2 location2 = locator.a;
-                if (location2 != null) {
-                    location2.a();
-                }
+                weatherSearch.setOnWeatherSearchListener(resultCallback);
+                weatherSearch.setQuery(query);
+                weatherSearch.searchWeatherAsyn();
             }
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        z3.c_2.b(requestCode, permissions, grantResults, (Object)this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -354,10 +349,7 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
         // Only fine location is requested here. loadWeather proceeds when either fine or coarse
         // location is granted.
         String[] locationPermission = new String[] {"android.permission.ACCESS_FINE_LOCATION"};
-        a4.e_2 permissionHelper = new a4.e_2(this);
-        String positiveText = permissionHelper.b().getString(android.R.string.ok);
-        String negativeText = permissionHelper.b().getString(android.R.string.cancel);
-        z3.c_2.c(new pub.devrel.easypermissions.a_2(permissionHelper, locationPermission, 1, "", positiveText, negativeText, -1, null));
+        EasyPermissions.requestPermissions(this, "", 1, locationPermission);
     }
 
     @Override
@@ -366,13 +358,13 @@ public final class WeatherFragment extends BaseFragment implements PermissionLis
     }
 
     @Override
-    public void m(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The weather is reloaded for every request code passed in.
         loadWeather();
     }
 
     @Override
-    public void i(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     // Looks a view up in the fragment's root view and remembers it

@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFragmentTest {
     private static final String[] DAYS = {
-        "杭州,2026-12-14 08:00:00,2026-12-14,1,晴,12,3,东北,3,10",
-        "杭州,2026-12-14 08:00:00,2026-12-15,2,多云,11,4,东,2,10",
-        "杭州,2026-12-14 08:00:00,2026-12-16,3,小雨,9,5,北,4,10",
-        "杭州,2026-12-14 08:00:00,2026-12-17,4,阴,8,2,西,3,10",
-        "杭州,2026-12-14 08:00:00,2026-12-18,5,晴,8,2,西,3,10",
+        "杭州,2026-12-14 08:00:00,2026-12-14,1,晴,12,3,东北,3",
+        "杭州,2026-12-14 08:00:00,2026-12-15,2,多云,11,4,东,2",
+        "杭州,2026-12-14 08:00:00,2026-12-16,3,小雨,9,5,北,4",
+        "杭州,2026-12-14 08:00:00,2026-12-17,4,阴,8,2,西,3",
+        "杭州,2026-12-14 08:00:00,2026-12-18,5,晴,8,2,西,3",
     };
 
     @Rule
@@ -80,7 +80,7 @@ public class WeatherFragmentTest {
     @Test
     public void showsTheLocatedCitysWeatherAndOneRowADay() throws Exception {
         open("杭州", 3, true);
-        assertEquals("10°", text(R.id.tv_weather_temperature));
+        assertEquals("12°", text(R.id.tv_weather_temperature));
         assertEquals("晴", text(R.id.tv_weather_sun));
         assertEquals("杭州", text(R.id.tv_weather_location));
         assertEquals(" 08:00:00发布", text(R.id.tv_weather_data));
