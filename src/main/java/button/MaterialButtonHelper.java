@@ -1,6 +1,7 @@
 package button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -10,17 +11,15 @@ import android.view.View;
 
 import com.bawnag.rainforest.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
-
-import shape.MaterialShapeDrawable;
-import shape.ShapeAppearanceDrawable;
-import shape.ShapeAppearanceModel;
-
-import color.MaterialColors;
-import ripple.RippleUtils;
 
 /**
  * Holds the button's background layers and the inputs used to build them; createBackground must
@@ -58,27 +57,25 @@ public class MaterialButtonHelper {
 		// new model.
 		if ( this.getMaterialBackground() != null ) {
 			MaterialShapeDrawable shapeDrawable = this.getMaterialBackground();
-			shapeDrawable.e.a = shapeAppearanceModel;
-			shapeDrawable.invalidateSelf();
+			shapeDrawable.setShapeAppearanceModel( shapeAppearanceModel );
 		}
 		if ( this.getStrokeBackground() != null ) {
 			MaterialShapeDrawable shapeDrawable = this.getStrokeBackground();
-			shapeDrawable.e.a = shapeAppearanceModel;
-			shapeDrawable.invalidateSelf();
+			shapeDrawable.setShapeAppearanceModel( shapeAppearanceModel );
 		}
 		if ( this.getShapeDrawable() != null ) {
 			this.getShapeDrawable().setShapeAppearanceModel( shapeAppearanceModel );
 		}
 	}
-	public ShapeAppearanceDrawable getShapeDrawable() {
+	public Shapeable getShapeDrawable() {
 		// Fewer than two layers means there is no fill layer to return.
 		if ( backgroundLayer == null || backgroundLayer.getNumberOfLayers() <=1 ) {
 			return null;
 		}else {
 			// With the two layers createBackground builds, this returns layer 1, fillDrawable; the
-			// cast fails if that layer is not a ShapeAppearanceDrawable.
-			return ( backgroundLayer.getNumberOfLayers() > 2 ? ( ShapeAppearanceDrawable ) backgroundLayer.getDrawable( 2 )
-																						   : ( ShapeAppearanceDrawable ) backgroundLayer.getDrawable( 1 ) );
+			// cast fails if that layer is not a Shapeable.
+			return ( backgroundLayer.getNumberOfLayers() > 2 ? ( Shapeable ) backgroundLayer.getDrawable( 2 )
+																						   : ( Shapeable ) backgroundLayer.getDrawable( 1 ) );
 		}
 	}
   
@@ -106,11 +103,11 @@ public class MaterialButtonHelper {
 		MaterialShapeDrawable strokeDrawable = this.getStrokeBackground();
 		// Both drawables sit in the same inset layer, so they are present or absent together.
 		if ( backgroundDrawable != null ) {
-			backgroundDrawable.t( strokeWidth, strokeTint );
+			backgroundDrawable.setStroke( strokeWidth, strokeTint );
 			if ( strokeDrawable != null ) {
-				strokeDrawable.s( this.strokeWidth
-								 , this.useSurfaceColor ? MaterialColors.p( this.button
-																				 , ( int ) R.attr.colorSurface ) : 0 );
+				strokeDrawable.setStroke( this.strokeWidth
+								 , this.useSurfaceColor ? MaterialColors.getColor( this.button
+																				 , R.attr.colorSurface ) : 0 );
 			}
 		}
 	}
@@ -140,43 +137,41 @@ public class MaterialButtonHelper {
 	  }
 	public final void createBackground() {
 		MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable( this.shapeAppearance );
-		materialShapeDrawable.o( this.button.getContext() );
+		materialShapeDrawable.initializeElevationOverlay( this.button.getContext() );
 		materialShapeDrawable.setTintList( this.backgroundTint );
 		if ( this.tintMode != null ) {
 			materialShapeDrawable.setTintMode( this.tintMode );
 		}
   
-		materialShapeDrawable.t( this.strokeWidth, this.strokeTint );
+		materialShapeDrawable.setStroke( this.strokeWidth, this.strokeTint );
 		MaterialShapeDrawable strokeDrawable = new MaterialShapeDrawable( this.shapeAppearance );
-		// A tint of 0 is transparent, so this layer adds no fill of its own.
-		strokeDrawable.setTint( 0 );
-		strokeDrawable.s( this.strokeWidth
-						, this.useSurfaceColor ? MaterialColors.p( this.button
-																		, ( int ) R.attr.colorSurface ) : 0 );
-		MaterialShapeDrawable materialShapeDrawable1 = new MaterialShapeDrawable( this.shapeAppearance );
-		this.fillDrawable = ( Drawable ) materialShapeDrawable1;
-		// -1 is opaque white (0xFFFFFFFF).
-		materialShapeDrawable1.setTint( -1 );
-		ColorStateList sanitizedRippleColor = RippleUtils.b( this.rippleColor );
+		// A transparent tint: this layer adds no fill of its own.
+		strokeDrawable.setTint( Color.TRANSPARENT );
+		strokeDrawable.setStroke( this.strokeWidth
+						, this.useSurfaceColor ? MaterialColors.getColor( this.button
+																		, R.attr.colorSurface ) : 0 );
+		MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable( this.shapeAppearance );
+		this.fillDrawable = maskDrawable;
+		maskDrawable.setTint( Color.WHITE );
+		ColorStateList sanitizedRippleColor = RippleUtils.sanitizeRippleDrawableColor( this.rippleColor );
 		// Layer order sets drawing order: the stroke drawable is drawn first, under the
 		// background.
-		Drawable[] layers = new Drawable[]{ ( Drawable ) strokeDrawable
-											, ( Drawable ) materialShapeDrawable };
+		Drawable[] layers = new Drawable[]{ strokeDrawable
+											, materialShapeDrawable };
 		LayerDrawable insetLayerDrawable = new LayerDrawable( layers );
 		InsetDrawable
-				insetDrawable = new InsetDrawable( ( Drawable ) insetLayerDrawable
+				insetDrawable = new InsetDrawable( insetLayerDrawable
 												 , this.insetLeft
 												 , this.insetTop
 												 , this.insetRight
 												 , this.insetBottom );
-		Drawable drawable1 = this.fillDrawable;
-		this.backgroundLayer = new RippleDrawable( sanitizedRippleColor, ( Drawable ) insetDrawable, drawable1 );
+		this.backgroundLayer = new RippleDrawable( sanitizedRippleColor, insetDrawable, this.fillDrawable );
   
 		this.button.setInternalBackground( this.backgroundLayer );
-		MaterialShapeDrawable materialShapeDrawable2 = this.getMaterialBackground();
+		MaterialShapeDrawable backgroundDrawable = this.getMaterialBackground();
 		// Must follow the backgroundLayer assignment, because getMaterialBackground reads it.
-		if ( materialShapeDrawable2 != null ) {
-			materialShapeDrawable2.p( this.elevation );
+		if ( backgroundDrawable != null ) {
+			backgroundDrawable.setElevation( this.elevation );
 		}
 	  }
 }

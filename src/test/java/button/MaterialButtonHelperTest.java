@@ -13,15 +13,14 @@ import android.view.ContextThemeWrapper;
 
 import com.bawnag.rainforest.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import shape.MaterialShapeDrawable;
-import shape.ShapeAppearanceModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialButtonHelperTest {
@@ -49,11 +48,11 @@ public class MaterialButtonHelperTest {
         ((InsetDrawable) ripple.getDrawable(0)).getPadding(insets);
         assertEquals(new Rect(0, 10, 0, 4), insets);
         MaterialShapeDrawable fill = helper.getMaterialBackground();
-        assertEquals(Color.BLUE, fill.e.fill.getDefaultColor());
-        assertEquals(Color.RED, fill.e.stroke.getDefaultColor());
-        assertEquals(0, helper.getStrokeBackground().e.fill.getDefaultColor());
+        assertEquals(Color.BLUE, fill.state.fill.getDefaultColor());
+        assertEquals(Color.RED, fill.state.stroke.getDefaultColor());
+        assertEquals(0, helper.getStrokeBackground().state.fill.getDefaultColor());
         assertSame(helper.fillDrawable, helper.getShapeDrawable());
-        assertEquals(Color.WHITE, ((MaterialShapeDrawable) helper.fillDrawable).e.fill.getDefaultColor());
+        assertEquals(Color.WHITE, ((MaterialShapeDrawable) helper.fillDrawable).state.fill.getDefaultColor());
     }
 
     @Test
@@ -73,13 +72,13 @@ public class MaterialButtonHelperTest {
         helper.strokeWidth = 5;
         helper.strokeTint = ColorStateList.valueOf(Color.GREEN);
         helper.updateTintAndStroke();
-        assertEquals(5f, helper.getMaterialBackground().e.strokeWidth, 0f);
-        assertEquals(Color.GREEN, helper.getMaterialBackground().e.stroke.getDefaultColor());
-        assertEquals(0, helper.getStrokeBackground().e.stroke.getDefaultColor());
+        assertEquals(5f, helper.getMaterialBackground().state.strokeWidth, 0f);
+        assertEquals(Color.GREEN, helper.getMaterialBackground().state.stroke.getDefaultColor());
+        assertEquals(0, helper.getStrokeBackground().state.stroke.getDefaultColor());
         helper.useSurfaceColor = true;
         helper.updateTintAndStroke();
-        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.color_surface), helper.getStrokeBackground().e.stroke.getDefaultColor());
-        assertEquals(5f, helper.getStrokeBackground().e.strokeWidth, 0f);
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.color_surface), helper.getStrokeBackground().state.stroke.getDefaultColor());
+        assertEquals(5f, helper.getStrokeBackground().state.strokeWidth, 0f);
     }
 
     @Test
@@ -88,12 +87,12 @@ public class MaterialButtonHelperTest {
         helper.setShapeAppearance(before);
         assertNull(helper.getMaterialBackground());
         helper.updatePadding(6, 6);
-        assertSame(before, helper.getMaterialBackground().e.a);
+        assertSame(before, helper.getMaterialBackground().state.shapeAppearanceModel);
 
         ShapeAppearanceModel after = new ShapeAppearanceModel(12);
         helper.setShapeAppearance(after);
-        assertSame(after, helper.getMaterialBackground().e.a);
-        assertSame(after, helper.getStrokeBackground().e.a);
-        assertSame(after, ((MaterialShapeDrawable) helper.fillDrawable).e.a);
+        assertSame(after, helper.getMaterialBackground().state.shapeAppearanceModel);
+        assertSame(after, helper.getStrokeBackground().state.shapeAppearanceModel);
+        assertSame(after, ((MaterialShapeDrawable) helper.fillDrawable).state.shapeAppearanceModel);
     }
 }

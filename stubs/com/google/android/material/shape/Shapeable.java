@@ -1,6 +1,6 @@
 // Stand-in for Material Components' Shapeable (not resolvable here): a drawable whose shape can change.
-package shape;
+package com.google.android.material.shape;
 
-public interface ShapeAppearanceDrawable {
+public interface Shapeable {
     void setShapeAppearanceModel(ShapeAppearanceModel model);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Material Components' RippleUtils (not resolvable here).
-package ripple;
+package com.google.android.material.ripple;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -9,7 +9,7 @@ public final class RippleUtils {
     }
 
     /** The ripple colours, or transparent for none. */
-    public static ColorStateList b(ColorStateList rippleColor) {
+    public static ColorStateList sanitizeRippleDrawableColor(ColorStateList rippleColor) {
         return rippleColor != null ? rippleColor : ColorStateList.valueOf(Color.TRANSPARENT);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Material Components' MaterialShapeDrawable (not resolvable here): a rounded
 // rectangle of the model's corner size, filled with its tint and outlined with its stroke.
-package shape;
+package com.google.android.material.shape;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -12,10 +12,10 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public class MaterialShapeDrawable extends Drawable implements ShapeAppearanceDrawable {
+public class MaterialShapeDrawable extends Drawable implements Shapeable {
     /** What the drawable draws. */
     public static class State {
-        public ShapeAppearanceModel a;
+        public ShapeAppearanceModel shapeAppearanceModel;
         public ColorStateList fill;
         public PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
         public float strokeWidth;
@@ -23,63 +23,63 @@ public class MaterialShapeDrawable extends Drawable implements ShapeAppearanceDr
         public float elevation;
     }
 
-    public final State e = new State();
+    public final State state = new State();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MaterialShapeDrawable(ShapeAppearanceModel model) {
-        e.a = model;
+        state.shapeAppearanceModel = model;
     }
 
     /** Prepares the drawable for the context's theme; the stand-in has no elevation overlay. */
-    public void o(Context context) {
+    public void initializeElevationOverlay(Context context) {
     }
 
-    public void t(float strokeWidth, ColorStateList strokeColor) {
-        e.strokeWidth = strokeWidth;
-        e.stroke = strokeColor;
+    public void setStroke(float strokeWidth, ColorStateList strokeColor) {
+        state.strokeWidth = strokeWidth;
+        state.stroke = strokeColor;
         invalidateSelf();
     }
 
-    public void s(float strokeWidth, int strokeColor) {
-        t(strokeWidth, ColorStateList.valueOf(strokeColor));
+    public void setStroke(float strokeWidth, int strokeColor) {
+        setStroke(strokeWidth, ColorStateList.valueOf(strokeColor));
     }
 
-    public void p(float elevation) {
-        e.elevation = elevation;
+    public void setElevation(float elevation) {
+        state.elevation = elevation;
     }
 
     @Override
     public void setTintList(ColorStateList tint) {
-        e.fill = tint;
+        state.fill = tint;
         invalidateSelf();
     }
 
     @Override
     public void setTintMode(PorterDuff.Mode tintMode) {
-        e.tintMode = tintMode;
+        state.tintMode = tintMode;
         invalidateSelf();
     }
 
     @Override
     public void setShapeAppearanceModel(ShapeAppearanceModel model) {
-        e.a = model;
+        state.shapeAppearanceModel = model;
         invalidateSelf();
     }
 
     @Override
     public void draw(Canvas canvas) {
         RectF bounds = new RectF(getBounds());
-        float corner = e.a == null ? 0 : e.a.cornerSize;
-        if (e.fill != null) {
+        float corner = state.shapeAppearanceModel == null ? 0 : state.shapeAppearanceModel.cornerSize;
+        if (state.fill != null) {
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(e.fill.getColorForState(getState(), e.fill.getDefaultColor()));
+            paint.setColor(state.fill.getColorForState(getState(), state.fill.getDefaultColor()));
             canvas.drawRoundRect(bounds, corner, corner, paint);
         }
-        if (e.stroke != null && e.strokeWidth > 0) {
+        if (state.stroke != null && state.strokeWidth > 0) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(e.strokeWidth);
-            paint.setColor(e.stroke.getColorForState(getState(), e.stroke.getDefaultColor()));
-            bounds.inset(e.strokeWidth / 2, e.strokeWidth / 2);
+            paint.setStrokeWidth(state.strokeWidth);
+            paint.setColor(state.stroke.getColorForState(getState(), state.stroke.getDefaultColor()));
+            bounds.inset(state.strokeWidth / 2, state.strokeWidth / 2);
             canvas.drawRoundRect(bounds, corner, corner, paint);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for Material Components' MaterialColors (not resolvable here).
-package color;
+package com.google.android.material.color;
 
 import android.util.TypedValue;
 import android.view.View;
@@ -9,7 +9,7 @@ public final class MaterialColors {
     }
 
     /** The colour that the attribute has in the view's theme. */
-    public static int p(View view, int attr) {
+    public static int getColor(View view, int attr) {
         TypedValue value = new TypedValue();
         if (!view.getContext().getTheme().resolveAttribute(attr, value, true)) {
             throw new IllegalArgumentException("theme has no colour attribute " + attr);

@@ -1,5 +1,5 @@
 // Stand-in for Material Components' ShapeAppearanceModel (not resolvable here): a corner size.
-package shape;
+package com.google.android.material.shape;
 
 public class ShapeAppearanceModel {
     public final float cornerSize;
