@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -68,19 +69,18 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		this.findCachedView(R.id.ll_agree).setOnClickListener((View.OnClickListener) this);
-		this.findCachedView(R.id.tv_disagree).setOnClickListener((View.OnClickListener) this);
-		this.findCachedView(R.id.tv_agree_still).setOnClickListener((View.OnClickListener) this);
-		this.findCachedView(R.id.tv_disagree_again).setOnClickListener((View.OnClickListener) this);
-		this.findCachedView(R.id.ll_agree_click).setOnClickListener((View.OnClickListener) this);
-		this.findCachedView(R.id.ll_agree_click_stile).setOnClickListener((View.OnClickListener) this);
+		this.findCachedView(R.id.ll_agree).setOnClickListener(this);
+		this.findCachedView(R.id.tv_disagree).setOnClickListener(this);
+		this.findCachedView(R.id.tv_agree_still).setOnClickListener(this);
+		this.findCachedView(R.id.tv_disagree_again).setOnClickListener(this);
+		this.findCachedView(R.id.ll_agree_click).setOnClickListener(this);
+		this.findCachedView(R.id.ll_agree_click_stile).setOnClickListener(this);
 		String appName = getResources().getString(R.string.app_name);
 		( ( TextView ) this.findCachedView( R.id.tv_agreement_title ) ).setText( getResources().getString( R.string.start_agree_welcome , appName ) );
 		// Both bracketed phrases must be in the tv_ckyhxy layout text for the spans below to land
 		// on them.
 		CharSequence text = ( ( TextView ) this.findCachedView( R.id.tv_ckyhxy ) ).getText();
-		CharSequence charSequence = text;
-		SpannableString spannable = new SpannableString( charSequence );
+		SpannableString spannable = new SpannableString( text );
 		
 		spannable.setSpan(new ClickableSpan() {
 			public void onClick(View widget) {
@@ -89,7 +89,7 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 				intent.putExtra("title", AgreementDialog.this.getString(R.string.mine_term));
 				AgreementDialog.this.startActivity(intent);
 			}
-		}, StringsKt.indexOf(spannable, "《用户协议》", 0, false), StringsKt.indexOf(spannable, "《用户协议》", 0, false) + 6, 33);
+		}, StringsKt.indexOf(spannable, "《用户协议》", 0, false), StringsKt.indexOf(spannable, "《用户协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannable.setSpan(new ClickableSpan() {
       
 			public void onClick(View widget) {
@@ -98,12 +98,12 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 				intent.putExtra("title", AgreementDialog.this.getString(R.string.mine_privaty));
 				AgreementDialog.this.startActivity(intent);
 			}
-			}, StringsKt.indexOf(spannable, "《隐私政策》", 0, false), StringsKt.indexOf(spannable, "《隐私政策》", 0, false) + 6, 33);
+			}, StringsKt.indexOf(spannable, "《隐私政策》", 0, false), StringsKt.indexOf(spannable, "《隐私政策》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		Context context = this.requireContext();
 		// The colour spans cover the same ranges as the click spans above.
-		spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_46A2FF)), StringsKt.indexOf(spannable, "《用户协议》", 0, false), StringsKt.indexOf(spannable, "《用户协议》", 0, false) + 6, 33);
-		spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), R.color.color_46A2FF)), StringsKt.indexOf(spannable, "《隐私政策》", 0, false), StringsKt.indexOf(spannable, "《隐私政策》", 0, false) + 6, 33);
+		spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_46A2FF)), StringsKt.indexOf(spannable, "《用户协议》", 0, false), StringsKt.indexOf(spannable, "《用户协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), R.color.color_46A2FF)), StringsKt.indexOf(spannable, "《隐私政策》", 0, false), StringsKt.indexOf(spannable, "《隐私政策》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		( ( TextView ) this.findCachedView( R.id.tv_ckyhxy ) ).setMovementMethod( LinkMovementMethod.getInstance() );
 		( ( TextView ) this.findCachedView( R.id.tv_ckyhxy ) ).setText( spannable );
 	}
@@ -131,9 +131,9 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 			// Refusal page: this needs its own checkbox, agreeStillChecked. Like ll_agree, this
 			// path then dismisses the dialog.
 			if ( this.agreeStillChecked ) {
-				AgreementListener agreeListener2 = this.agreementListener;
-				if ( agreeListener2 != null ) {
-					agreeListener2.onAgree();
+				AgreementListener agreeListener = this.agreementListener;
+				if ( agreeListener != null ) {
+					agreeListener.onAgree();
 				}
 				this.dismiss();
 			} else {
@@ -143,8 +143,8 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 				}
 			}
 		} else if ( id != null && id == R.id.tv_disagree ) {
-			( ( LinearLayout ) this.findCachedView( R.id.ll_content ) ).setVisibility( 8 );
-			( ( LinearLayout ) this.findCachedView( R.id.ll_refuse ) ).setVisibility( 0 );
+			( ( LinearLayout ) this.findCachedView( R.id.ll_content ) ).setVisibility( View.GONE );
+			( ( LinearLayout ) this.findCachedView( R.id.ll_refuse ) ).setVisibility( View.VISIBLE );
 		} else if ( id != null && id == R.id.tv_disagree_again ) {
 			// Disagreeing only happens from the refusal page, after a first disagree click.
 			AgreementListener agreeListener = this.agreementListener;
@@ -154,36 +154,36 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 			this.dismiss();
 		} else if ( id != null && id == R.id.ll_agree_click ) {
 			ImageView imageView;
-			Drawable drawable1;
+			Drawable drawable;
 			// Each tap flips the flag and swaps the icon to match. With no context, the background
 			// is set to null.
 			if ( this.agreeClickChecked ) {
 				this.agreeClickChecked = false;
 				imageView = ( ImageView ) this.findCachedView( R.id.iv_agree_click );
 				Context context = this.getContext();
-				drawable1 = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select_un ) );
+				drawable = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select_un ) );
 			} else {
 				this.agreeClickChecked = true;
 				imageView = ( ImageView ) this.findCachedView( R.id.iv_agree_click );
 				Context context = this.getContext();
-				drawable1 = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select ) );
+				drawable = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select ) );
 			}
-			imageView.setBackground( drawable1 );
+			imageView.setBackground( drawable );
 		} else if ( id != null && id == R.id.ll_agree_click_stile ) {
 			ImageView imageView;
-			Drawable drawable1;
+			Drawable drawable;
 			if ( this.agreeStillChecked ) {
 				this.agreeStillChecked = false;
 				imageView = ( ImageView ) this.findCachedView( R.id.iv_agree_click_still );
 				Context context = this.getContext();
-				drawable1 = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select_un ) );
+				drawable = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select_un ) );
 			} else {
 				this.agreeStillChecked = true;
 				imageView = ( ImageView ) this.findCachedView( R.id.iv_agree_click_still );
 				Context context = this.getContext();
-				drawable1 = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select ) );
+				drawable = ( context == null || context.getResources() == null ? null : context.getResources().getDrawable( R.mipmap.dialog_agree_select ) );
 			}
-			imageView.setBackground( drawable1 );
+			imageView.setBackground( drawable );
 		}
 	}
 	/**
@@ -194,11 +194,11 @@ public final class AgreementDialog extends BaseDialogFragment implements View.On
 		Map<Integer, View> viewCache = this.viewCache;
 		View view = viewCache.get( id );
 		if ( view == null ) {
-			View view1 = getView();
-			if ( view1 == null ) {
+			View root = getView();
+			if ( root == null ) {
 				view = null;
 			} else {
-				view = view1.findViewById( id );
+				view = root.findViewById( id );
 				if ( view != null ) {
 					viewCache.put( id , view );
 				} else

@@ -1,8 +1,8 @@
 package sensor
 
 interface StepListener {
-    /** [x] is the raw running step total since the counter last started. */
-    fun onStepChanged(x: Int)
+    /** [totalSteps] is the raw running step total since the counter last started. */
+    fun onStepChanged(totalSteps: Int)
 
     /** The counter's total fell, so it started again from zero. */
     fun onSensorReset()

@@ -42,22 +42,22 @@ class HomeFragment : BaseFragment(), StepListener {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onStepChanged(x: Int) {
+    override fun onStepChanged(totalSteps: Int) {
         // A zero base and a zero date mean no baseline is stored yet. The current raw reading
         // becomes today's zero point.
         if (StepData.getBaseStep() == 0L && StepData.getRecordDate() == 0) {
-            StepData.setBaseStep(x.toLong())
+            StepData.setBaseStep(totalSteps.toLong())
             StepData.setRecordDate(DateUtil.dateToInt(Date(System.currentTimeMillis())))
             requireView().findViewById<TextView>(R.id.home_tv_step).text = "今日步数 0"
-            updateStepViews(x)
+            updateStepViews(totalSteps)
             requireView().findViewById<ProgressBar>(R.id.home_pb_sport).progress = 0
         }
         // Today's steps are the raw reading minus the baseline, shown as 0 if negative, e.g. 5230
         // - 5000 = 230.
         if (DateUtil.dateToInt(Date(System.currentTimeMillis())) == StepData.getRecordDate()) {
-            val step = x - StepData.getBaseStep() + 0.toLong()
+            val step = totalSteps - StepData.getBaseStep()
             requireView().findViewById<TextView>(R.id.home_tv_step).text = "今日步数 ${if (step >= 0) step else 0}"
-            val stepInt = (if (step >= 0) step else 0.toLong()).toInt()
+            val stepInt = (if (step >= 0) step else 0L).toInt()
             updateStepViews(stepInt)
             // The progress bar stops at 10000 steps.
             if (step > 10000) {
@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment(), StepListener {
         } else {
             // When the day changes, the baseline and date are cleared, so the next reading starts
             // a new day's baseline.
-            StepData.setBaseStep(0.toLong())
+            StepData.setBaseStep(0L)
             StepData.setRecordDate(0)
             requireView().findViewById<TextView>(R.id.home_tv_step).text = "今日步数 0"
             requireView().findViewById<ProgressBar>(R.id.home_pb_sport).progress = 0

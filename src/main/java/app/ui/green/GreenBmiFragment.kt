@@ -76,8 +76,8 @@ class GreenBmiFragment : BaseFragment(), View.OnClickListener {
                 // requireContext() throws once the fragment is detached, hence the activity check
                 // first.
                 if (activity != null) {
-                    val td = "状态${requireView().findViewById<TextView>(R.id.tv_bmi_status).text}"
-                    ToastUtil.makeText(requireContext(), td).show()
+                    val statusText = "状态${requireView().findViewById<TextView>(R.id.tv_bmi_status).text}"
+                    ToastUtil.makeText(requireContext(), statusText).show()
                 }
             }
         }
